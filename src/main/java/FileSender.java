@@ -30,26 +30,28 @@ final class FileSender implements Runnable {
 		// 0x1105 is the short UUID of the OBEX Object Push service class, the only service this
 		// search matches.
 		searchID[0] = new UUID(0x1105);
-		try {
-			// Results arrive asynchronously through the owner, which is passed as the
-			// DiscoveryListener for this search.
-			owner.agent.searchServices(null, searchID, dev, owner);
-		} catch (BluetoothStateException ex) {
-			ex.printStackTrace();
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
-		owner.progressGauge.setLabel("Searching for OBEX Push Profile service ....");
-		owner.display.setCurrent(owner.searchForm);
-		// Wait for search to complete
-		try {
-			synchronized (owner.lock) {
+		// The lock is held from searchServices until wait releases it, so a search that ends
+		// first cannot notify before this thread is waiting.
+		synchronized (owner.lock) {
+			try {
+				// Results arrive asynchronously through the owner, which is passed as the
+				// DiscoveryListener for this search.
+				owner.agent.searchServices(null, searchID, dev, owner);
+			} catch (BluetoothStateException ex) {
+				ex.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			owner.progressGauge.setLabel("Searching for OBEX Push Profile service ....");
+			owner.display.setCurrent(owner.searchForm);
+			// Wait for search to complete
+			try {
 				// Blocks until another thread notifies owner.lock; serviceUrl is read right after,
 				// so any URL found must be stored before that notify.
 				owner.lock.wait();
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
 			}
-		} catch (InterruptedException ex) {
-			ex.printStackTrace();
 		}
 		// Nothing found, display Alert
 		if (owner.serviceUrl == null) {
@@ -95,7 +97,7 @@ final class FileSender implements Runnable {
 			// A read may return fewer than 512 bytes, so only len bytes are written each pass.
 			while ((len = dis.read(data)) != -1) {
 				os.write(data, 0, len);
-				progress += data.length;
+				progress += len;
 				owner.progressGauge.setLabel("Sending file. " + (progress / 1024) + "kb of " + (goal / 1024) + "kb sent");
 			}
 			dis.close();

@@ -392,6 +392,10 @@ public final class FileBrowserList extends List implements CommandListener {
 		return browser.driveIcon;
 	}
 
+	static FileManagerMIDlet getMidlet(FileBrowserList browser) {
+		return browser.midlet;
+	}
+
 	static Display getDisplay(FileBrowserList browser) {
 		return browser.display;
 	}

@@ -1,0 +1,9 @@
+/**
+ * A copy whose paste removes the source.
+ */
+final class MoveTask extends CopyTask {
+
+	MoveTask(FileBrowserList browser) {
+		super(browser, true);
+	}
+}

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
+import javax.bluetooth.UUID;
 import javax.obex.HeaderSet;
 import javax.obex.Operation;
 import javax.obex.ResponseCodes;
@@ -51,7 +52,7 @@ public class ObexPushReceiver extends ServerRequestHandler {
 		File folder = new File(args[0]);
 		folder.mkdirs();
 		LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
-		SessionNotifier notifier = (SessionNotifier) MicroeditionConnector.open("btgoep://localhost:1105;name=ObjectPush");
+		SessionNotifier notifier = (SessionNotifier) MicroeditionConnector.open("btgoep://localhost:" + new UUID(0x1105) + ";name=ObjectPush");
 		System.out.println("Ready: " + LocalDevice.getLocalDevice().getBluetoothAddress());
 		while (true) {
 			notifier.acceptAndOpen(new ObexPushReceiver(folder));

@@ -22,19 +22,6 @@ import org.junit.Test;
 public class FileOperationsTest {
 	private final FileBrowserList browser = Phone.browser;
 
-	/**
-	 * Makes c/folder with these files, each holding its own name, and opens it.
-	 */
-	static File folder(String folder, String... files) throws Exception {
-		File dir = new File(Phone.DISK, "c/" + folder);
-		dir.mkdirs();
-		for (int i = 0; i < files.length; i++) {
-			Files.write(new File(dir, files[i]).toPath(), files[i].getBytes());
-		}
-		Phone.open("c/", folder + "/");
-		return dir;
-	}
-
 	static void type(String title, String text) throws Exception {
 		((TextField) ((Form) Phone.screen(title)).get(0)).setString(text);
 		Phone.press("0KE");
@@ -42,7 +29,7 @@ public class FileOperationsTest {
 
 	@Test
 	public void newFolder() throws Exception {
-		File dir = folder("new");
+		File dir = Phone.folder("new");
 		Phone.press("folder baru");
 		type("Masukkan folder nyama", "Music");
 		assertTrue(new File(dir, "Music").isDirectory());
@@ -51,7 +38,7 @@ public class FileOperationsTest {
 
 	@Test
 	public void deleteAfterConfirmingAndNotAfterCancel() throws Exception {
-		File dir = folder("delete", "a.txt", "b.txt");
+		File dir = Phone.folder("delete", "a.txt", "b.txt");
 		Phone.select("a.txt");
 		Phone.press("Hapus");
 		Phone.screen("Hati-hati coy!");
@@ -67,7 +54,7 @@ public class FileOperationsTest {
 
 	@Test
 	public void renameAFolder() throws Exception {
-		File dir = folder("rename");
+		File dir = Phone.folder("rename");
 		new File(dir, "old").mkdir();
 		Phone.open("c/", "rename/");
 		Phone.press("Obenyama");
@@ -78,14 +65,14 @@ public class FileOperationsTest {
 
 	@Test
 	public void copyThenPasteElsewhereThenMoveAndPaste() throws Exception {
-		File from = folder("from", "a.txt", "b.txt");
+		File from = Phone.folder("from", "a.txt", "b.txt");
 		Phone.select("a.txt");
 		Phone.press("SalEn");
 		Phone.until(() -> FileBrowserList.getFileData(browser) != null);
 		Phone.select("b.txt");
 		Phone.press("Pindah");
 		Phone.until(() -> FileBrowserList.isMoveMode(browser));
-		File to = folder("to");
+		File to = Phone.folder("to");
 		Phone.press("Tempel");
 		Phone.until(() -> Phone.items().contains("b.txt"));
 		assertEquals(Arrays.asList("a.txt"), Arrays.asList(from.list()));
@@ -94,7 +81,7 @@ public class FileOperationsTest {
 
 	@Test
 	public void hiddenFilesShowOnlyWhenAsked() throws Exception {
-		folder("hidden", ".secret", "plain");
+		Phone.folder("hidden", ".secret", "plain");
 		assertEquals(Arrays.asList("plain"), Phone.items());
 		Phone.press("Tmpkn/smbnykn file");
 		((List) Phone.screen("PElEan")).setSelectedIndex(1, true);
@@ -108,7 +95,7 @@ public class FileOperationsTest {
 
 	@Test
 	public void protectReadsThenSetsTheFlags() throws Exception {
-		File dir = folder("protect", "a.txt");
+		File dir = Phone.folder("protect", "a.txt");
 		Phone.press("Proteksi file");
 		final List flags = (List) Phone.screen("a.txt Permissions");
 		Phone.until(() -> flags.isSelected(0) && flags.isSelected(1) && !flags.isSelected(2));
@@ -120,7 +107,7 @@ public class FileOperationsTest {
 
 	@Test
 	public void createATextFileThenEditIt() throws Exception {
-		File dir = folder("text");
+		File dir = Phone.folder("text");
 		Phone.press("Buat file txt");
 		((TextBox) Phone.screen("Masukkan Text")).setString("hello");
 		Phone.press("SEmpen");
@@ -137,15 +124,19 @@ public class FileOperationsTest {
 
 	@Test
 	public void theBrowsersOwnChecks() throws Exception {
-		folder("empty");
+		Phone.folder("empty");
 		Phone.press("Hapus");
 		Phone.screen("Tada file");
-		folder("checks", "a.jpg");
+		Phone.folder("checks", "a.jpg");
 		new File(Phone.DISK, "c/checks/sub").mkdir();
 		Phone.open("c/", "checks/");
 		Phone.select("sub/");
 		Phone.press("SalEn");
 		Phone.screen("Operasi Gagal menyalEn");
+		Phone.open("c/", "checks/");
+		Phone.select("sub/");
+		Phone.press("Kirim via bt");
+		Phone.screen("Pengiriman gagal failed");
 		Phone.open("c/", "checks/");
 		Phone.select("a.jpg");
 		Phone.press("Lihat dan Edit txt");

@@ -1,5 +1,6 @@
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -112,6 +113,19 @@ class Phone {
 			press("Buka");
 			until(() -> FileBrowserList.getRootUrl(browser).toString().endsWith(name) && !FileBrowserList.isBusy(browser) && current() == browser);
 		}
+	}
+
+	/**
+	 * Makes c/folder with these files, each holding its own name, and opens it.
+	 */
+	static File folder(String folder, String... files) throws Exception {
+		File dir = new File(Phone.DISK, "c/" + folder);
+		dir.mkdirs();
+		for (int i = 0; i < files.length; i++) {
+			Files.write(new File(dir, files[i]).toPath(), files[i].getBytes());
+		}
+		Phone.open("c/", folder + "/");
+		return dir;
 	}
 
 	static java.util.List<String> items() {

@@ -29,9 +29,9 @@ public class FileManagerTest {
 
 	@Test
 	public void startListsTheDrivesWithTheDriveIcon() throws Exception {
+		assertEquals(Arrays.asList("c/", "e/"), Phone.started);
+		assertEquals(Phone.started, FileBrowserList.getFileList(browser));
 		Phone.open();
-		assertEquals(Arrays.asList("c/", "e/"), Phone.items());
-		assertEquals(Phone.items(), FileBrowserList.getFileList(browser));
 		assertSame(FileBrowserList.getDriveIcon(browser), browser.getImage(0));
 	}
 

@@ -22,6 +22,10 @@ class Phone {
 	static final File DISK = new File("target/phone/.microemulator/filesystem");
 	static final MIDlet midlet;
 	static final FileBrowserList browser;
+	/**
+	 * The browser's items as the MIDlet's start listed them.
+	 */
+	static final java.util.List<String> started;
 
 	static {
 		deleteAll(new File("target/phone"));
@@ -31,6 +35,7 @@ class Phone {
 		midlet = MIDletBridge.getCurrentMIDlet();
 		until(() -> current() instanceof FileBrowserList && ((FileBrowserList) current()).size() > 0);
 		browser = (FileBrowserList) current();
+		started = items();
 	}
 
 	static Displayable current() {
@@ -119,12 +124,12 @@ class Phone {
 	 * Makes c/folder with these files, each holding its own name, and opens it.
 	 */
 	static File folder(String folder, String... files) throws Exception {
-		File dir = new File(Phone.DISK, "c/" + folder);
+		File dir = new File(DISK, "c/" + folder);
 		dir.mkdirs();
 		for (int i = 0; i < files.length; i++) {
 			Files.write(new File(dir, files[i]).toPath(), files[i].getBytes());
 		}
-		Phone.open("c/", folder + "/");
+		open("c/", folder + "/");
 		return dir;
 	}
 

@@ -69,13 +69,18 @@ public class FileOperationsTest {
 		Phone.select("a.txt");
 		Phone.press("SalEn");
 		Phone.until(() -> FileBrowserList.getFileData(browser) != null);
+		File to = Phone.folder("to");
+		Phone.press("Tempel");
+		Phone.until(() -> Phone.items().contains("a.txt"));
+		Phone.open("c/", "from/");
 		Phone.select("b.txt");
 		Phone.press("Pindah");
 		Phone.until(() -> FileBrowserList.isMoveMode(browser));
-		File to = Phone.folder("to");
+		Phone.open("c/", "to/");
 		Phone.press("Tempel");
 		Phone.until(() -> Phone.items().contains("b.txt"));
 		assertEquals(Arrays.asList("a.txt"), Arrays.asList(from.list()));
+		assertArrayEquals("a.txt".getBytes(), Files.readAllBytes(new File(to, "a.txt").toPath()));
 		assertArrayEquals("b.txt".getBytes(), Files.readAllBytes(new File(to, "b.txt").toPath()));
 	}
 

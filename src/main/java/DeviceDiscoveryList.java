@@ -73,8 +73,7 @@ public class DeviceDiscoveryList extends List implements DiscoveryListener, Comm
 					lock.wait();
 					// Report how many devices the inquiry found
 					Alert al = new Alert("Devices found", devices.size() + " devices were found.", null, AlertType.INFO);
-					display.setCurrent(al);
-					display.setCurrent(this);
+					display.setCurrent(al, this);
 				}
 			}
 		} catch (InterruptedException ex) {

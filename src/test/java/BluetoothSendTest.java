@@ -1,43 +1,62 @@
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 
-import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.Alert;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Sends a file from the MIDlet to the receiving phone of stubs/, which hosts the emulated radio.
  */
 public class BluetoothSendTest {
+	static final File received = new File("target/received");
+	static Process receiver;
+
+	@BeforeClass
+	public static void startTheReceivingPhone() throws Exception {
+		Phone.deleteAll(received);
+		receiver = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("surefire.test.class.path"), "-Dbluecove.stack=emulator", "-Dbluecove.emu.rmiRegistry=true", "ObexPushReceiver", received.getPath()).redirectErrorStream(true).start();
+		BufferedReader output = new BufferedReader(new InputStreamReader(receiver.getInputStream()));
+		while (!output.readLine().startsWith("Ready")) {
+		}
+	}
+
+	@AfterClass
+	public static void stopTheReceivingPhone() {
+		receiver.destroy();
+	}
+
+	/**
+	 * Sends the open folder's selected file as far as the list of devices, which holds the
+	 * receiving phone.
+	 */
+	static DeviceDiscoveryList findDevices() throws Exception {
+		Phone.press("Kirim via bt");
+		Alert found = (Alert) Phone.screen("Devices found");
+		assertEquals("1 devices were found.", found.getString());
+		Phone.press("OK");
+		return (DeviceDiscoveryList) Phone.screen("Cari perangkat");
+	}
 
 	@Test
 	public void sendsAFileToTheReceivingPhone() throws Exception {
-		File received = new File("target/received");
-		Phone.deleteAll(received);
-		Process receiver = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("surefire.test.class.path"), "-Dbluecove.stack=emulator", "-Dbluecove.emu.rmiRegistry=true", "ObexPushReceiver", received.getPath()).redirectErrorStream(true).start();
-		try {
-			BufferedReader output = new BufferedReader(new InputStreamReader(receiver.getInputStream()));
-			while (!output.readLine().startsWith("Ready")) {
-			}
-			byte[] photo = new byte[3000];
-			new java.util.Random(1).nextBytes(photo);
-			File dir = Phone.folder("send");
-			Files.write(new File(dir, "photo.jpg").toPath(), photo);
-			Phone.open("c/", "send/");
-			Phone.press("Kirim via bt");
-			final List devices = (List) Phone.screen("Cari perangkat");
-			Phone.until(() -> devices.size() == 1);
-			Phone.press("Oke");
-			Phone.screen("File sent");
-			assertArrayEquals(photo, Files.readAllBytes(new File(received, "photo.jpg").toPath()));
-			Phone.press("Oke");
-			Phone.until(() -> Phone.current() == Phone.browser);
-		} finally {
-			receiver.destroy();
-		}
+		byte[] photo = new byte[3000];
+		new java.util.Random(1).nextBytes(photo);
+		File dir = Phone.folder("send");
+		Files.write(new File(dir, "photo.jpg").toPath(), photo);
+		Phone.open("c/", "send/");
+		assertEquals(1, findDevices().size());
+		Phone.press("Oke");
+		Phone.screen("File sent");
+		assertArrayEquals(photo, Files.readAllBytes(new File(received, "photo.jpg").toPath()));
+		Phone.press("Oke");
+		Phone.until(() -> Phone.current() == Phone.browser);
 	}
 }

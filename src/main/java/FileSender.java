@@ -39,8 +39,12 @@ final class FileSender implements Runnable {
 				owner.agent.searchServices(null, searchID, dev, owner);
 			} catch (BluetoothStateException ex) {
 				ex.printStackTrace();
+				owner.showAlert("Failed", "The file could not be sent. Please try again.");
+				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				owner.showAlert("Failed", "The file could not be sent. Please try again.");
+				return;
 			}
 			owner.progressGauge.setLabel("Searching for OBEX Push Profile service ....");
 			owner.display.setCurrent(owner.searchForm);
@@ -62,7 +66,7 @@ final class FileSender implements Runnable {
 		ClientSession session = null;
 		HeaderSet hsRequest;
 		HeaderSet hsReply;
-		Operation putOperation;
+		Operation putOperation = null;
 		OutputStream os;
 		DataInputStream dis;
 		ByteArrayInputStream bais;
@@ -78,6 +82,7 @@ final class FileSender implements Runnable {
 			if (hsReply.getResponseCode() != ResponseCodes.OBEX_HTTP_OK) {
 				owner.showAlert("Failed", "Sending failed! Please try again. :-(");
 				owner.display.setCurrent(null);
+				session.close();
 				return;
 			}
 			owner.progressGauge.setLabel("NgErEm file ....");
@@ -118,6 +123,9 @@ final class FileSender implements Runnable {
 			try {
 				if (session != null) {
 					session.close();
+				}
+				if (putOperation != null) {
+					putOperation.close();
 				}
 			} catch (IOException ioex) {
 			}

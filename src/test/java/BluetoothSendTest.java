@@ -5,7 +5,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
+import javax.bluetooth.DeviceClass;
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.bluetooth.UUID;
 import javax.microedition.lcdui.Alert;
 
 import org.junit.AfterClass;
@@ -56,6 +63,43 @@ public class BluetoothSendTest {
 		Phone.press("Oke");
 		Phone.screen("File sent");
 		assertArrayEquals(photo, Files.readAllBytes(new File(received, "photo.jpg").toPath()));
+		Phone.press("Oke");
+		Phone.until(() -> Phone.current() == Phone.browser);
+	}
+
+	@Test
+	public void aSendFailsWhenTheRadioCannotStartAServiceSearch() throws Exception {
+		Phone.folder("busy", "note.txt");
+		DeviceDiscoveryList devices = findDevices();
+		// Searches whose listener holds them running take every service search the radio allows.
+		final CountDownLatch release = new CountDownLatch(1);
+		DiscoveryListener holding = new DiscoveryListener() {
+			public void deviceDiscovered(RemoteDevice btDevice, DeviceClass cod) {
+			}
+
+			public void servicesDiscovered(int transID, ServiceRecord[] servRecord) {
+				try {
+					release.await();
+				} catch (InterruptedException ex) {
+				}
+			}
+
+			public void serviceSearchCompleted(int transID, int respCode) {
+			}
+
+			public void inquiryCompleted(int discType) {
+			}
+		};
+		int searches = Integer.parseInt(LocalDevice.getProperty("bluetooth.sd.trans.max"));
+		try {
+			for (int i = 0; i < searches; i++) {
+				devices.agent.searchServices(null, new UUID[] {new UUID(0x1105)}, (RemoteDevice) devices.devices.elementAt(0), holding);
+			}
+			Phone.press("Oke");
+			Phone.screen("Failed");
+		} finally {
+			release.countDown();
+		}
 		Phone.press("Oke");
 		Phone.until(() -> Phone.current() == Phone.browser);
 	}

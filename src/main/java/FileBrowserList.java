@@ -373,7 +373,7 @@ public final class FileBrowserList extends List implements CommandListener {
 			helpForm.setCommandListener(new AboutListener(this, acceptCommand));
 			display.setCurrent(helpForm);
 		} else if (command == exitCommand) {
-			midlet.refreshList();
+			midlet.exit();
 		}
 	}
 

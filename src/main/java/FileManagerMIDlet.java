@@ -22,7 +22,7 @@ public final class FileManagerMIDlet extends MIDlet {
 	/**
 	 * The Exit command's call: ends the MIDlet.
 	 */
-	public void refreshList() {
+	public void exit() {
 		destroyApp(true);
 		notifyDestroyed();
 	}

@@ -24,7 +24,7 @@ public final class FileBrowserList extends List implements CommandListener {
 	private Command newFolderCommand = null;
 	private Command deleteCommand = null;
 	private Command renameCommand = null;
-	private Command scanCommand = null;
+	private Command visibilityCommand = null;
 	private Command copyCommand = null;
 	private Command moveCommand = null;
 	private Command pasteCommand = null;
@@ -93,7 +93,7 @@ public final class FileBrowserList extends List implements CommandListener {
 		moveCommand = new Command("Pindah", Command.OK, 1);
 		pasteCommand = new Command("Tempel", Command.OK, 1);
 		sendCommand = new Command("Kirim via bt", Command.OK, 1);
-		scanCommand = new Command("Tmpkn/smbnykn file", Command.OK, 1);
+		visibilityCommand = new Command("Tmpkn/smbnykn file", Command.OK, 1);
 		protectCommand = new Command("Proteksi file", Command.OK, 1);
 		detailsCommand = new Command("REncean", Command.OK, 1);
 		createTextCommand = new Command("Buat file txt", Command.OK, 1);
@@ -281,7 +281,7 @@ public final class FileBrowserList extends List implements CommandListener {
 				return;
 			}
 			(new Thread(new SendTask(this))).start();
-		} else if (command == scanCommand) {
+		} else if (command == visibilityCommand) {
 			List visibilityList = new List("PElEan", List.EXCLUSIVE);
 			visibilityList.append("Jangan tampilkan file", null);
 			visibilityList.append("Tampilkan file dan folder ", null);
@@ -464,8 +464,8 @@ public final class FileBrowserList extends List implements CommandListener {
 		return browser.sendCommand;
 	}
 
-	static Command getScanCommand(FileBrowserList browser) {
-		return browser.scanCommand;
+	static Command getVisibilityCommand(FileBrowserList browser) {
+		return browser.visibilityCommand;
 	}
 
 	static Command getProtectCommand(FileBrowserList browser) {

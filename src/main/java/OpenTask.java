@@ -26,7 +26,7 @@ final class OpenTask extends BrowserTask {
 			browser.addCommand(FileBrowserList.getMoveCommand(browser));
 			browser.addCommand(FileBrowserList.getPasteCommand(browser));
 			browser.addCommand(FileBrowserList.getSendCommand(browser));
-			browser.addCommand(FileBrowserList.getScanCommand(browser));
+			browser.addCommand(FileBrowserList.getVisibilityCommand(browser));
 			browser.addCommand(FileBrowserList.getProtectCommand(browser));
 			browser.addCommand(FileBrowserList.getCreateTextCommand(browser));
 			browser.addCommand(FileBrowserList.getEditTextCommand(browser));

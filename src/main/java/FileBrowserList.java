@@ -69,18 +69,12 @@ public final class FileBrowserList extends List implements CommandListener {
 		this.midlet = midlet;
 		rootUrl = new StringBuffer("file:///");
 		fileList = new Vector();
-		Image icon;
 		try {
-			icon = Image.createImage(getClass().getResourceAsStream("/DriveIcon.png"));
-			driveIcon = icon;
-			icon = Image.createImage(getClass().getResourceAsStream("/Folder.png"));
-			folderIcon = icon;
-			icon = Image.createImage(getClass().getResourceAsStream("/File.png"));
-			fileIcon = icon;
-			icon = Image.createImage(getClass().getResourceAsStream("/FolderHidden.png"));
-			hiddenFolderIcon = icon;
-			icon = Image.createImage(getClass().getResourceAsStream("/FileHidden.png"));
-			hiddenFileIcon = icon;
+			driveIcon = Image.createImage(getClass().getResourceAsStream("/DriveIcon.png"));
+			folderIcon = Image.createImage(getClass().getResourceAsStream("/Folder.png"));
+			fileIcon = Image.createImage(getClass().getResourceAsStream("/File.png"));
+			hiddenFolderIcon = Image.createImage(getClass().getResourceAsStream("/FolderHidden.png"));
+			hiddenFileIcon = Image.createImage(getClass().getResourceAsStream("/FileHidden.png"));
 		} catch (IOException ioex) {
 			System.err.println("Could not create icons for file managers.");
 		}

@@ -80,8 +80,8 @@ public class DeviceDiscoveryList extends List implements DiscoveryListener, Comm
 		}
 	}
 
-	public final void showAlert(String message, String text) {
-		Alert alert = new Alert(message, text, null, AlertType.INFO);
+	public final void showAlert(String title, String text) {
+		Alert alert = new Alert(title, text, null, AlertType.INFO);
 		Command acceptCommand = new Command("Oke", Command.OK, 1);
 		alert.addCommand(acceptCommand);
 		display.setCurrent(alert);

@@ -360,12 +360,12 @@ public final class FileBrowserList extends List implements CommandListener {
 			helpForm.setCommandListener(new HelpListener(this, acceptCommand));
 			display.setCurrent(helpForm);
 		} else if (command == aboutCommand) {
-			Form helpForm = new Form("Tentang");
-			helpForm.append("The Ultimate File Explorer 2009\n\nJan Pieterse(South Africa)" + "\n\nWebsite: fileexplorer.example" +	"\n\nDimodif oleh:\nDj Sample\n,12-mey-10.\n18:14\n\nW@p\nwww.djsample.example");
+			Form aboutForm = new Form("Tentang");
+			aboutForm.append("The Ultimate File Explorer 2009\n\nJan Pieterse(South Africa)" + "\n\nWebsite: fileexplorer.example" +	"\n\nDimodif oleh:\nDj Sample\n,12-mey-10.\n18:14\n\nW@p\nwww.djsample.example");
 			Command acceptCommand = new Command("0KE", Command.OK, 1);
-			helpForm.addCommand(acceptCommand);
-			helpForm.setCommandListener(new AboutListener(this, acceptCommand));
-			display.setCurrent(helpForm);
+			aboutForm.addCommand(acceptCommand);
+			aboutForm.setCommandListener(new AboutListener(this, acceptCommand));
+			display.setCurrent(aboutForm);
 		} else if (command == exitCommand) {
 			midlet.exit();
 		}

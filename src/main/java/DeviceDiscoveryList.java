@@ -103,9 +103,8 @@ public class DeviceDiscoveryList extends List implements DiscoveryListener, Comm
 
 	public void servicesDiscovered(int transID, ServiceRecord[] servRecord) {
 		if (servRecord != null && servRecord.length > 0) {
-			// Only the first record's URL is kept. Argument 0 asks for no authentication and no
-			// encryption, and false means the local device need not be master.
-			serviceUrl = servRecord[0].getConnectionURL(0, false);
+			// Only the first record's URL is kept. false means the local device need not be master.
+			serviceUrl = servRecord[0].getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
 		}
 		synchronized (lock) {
 			// Waiters are woken both here and in serviceSearchCompleted, so a waiter can resume on
